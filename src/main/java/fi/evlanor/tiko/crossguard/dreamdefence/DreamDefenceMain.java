@@ -1,15 +1,18 @@
 package fi.evlanor.tiko.crossguard.dreamdefence;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.evlanor.tiko.crossguard.dreamdefence.config.ConfigLoader;
-import fi.evlanor.tiko.crossguard.dreamdefence.render.DebugRenderer;
-import fi.evlanor.tiko.crossguard.dreamdefence.screen.ScreenManager;
-import fi.evlanor.tiko.crossguard.dreamdefence.ui.FontGenerator;
+import fi.evlanor.tiko.crossguard.regalrest.GameObjectManager;
+import fi.evlanor.tiko.crossguard.regalrest.RegalRestMain;
+import fi.evlanor.tiko.crossguard.regalrest.SoundEffectPool;
+import fi.evlanor.tiko.crossguard.regalrest.TexturePool;
+import fi.evlanor.tiko.crossguard.regalrest.config.ConfigLoader;
+import fi.evlanor.tiko.crossguard.regalrest.render.DebugRenderer;
+import fi.evlanor.tiko.crossguard.regalrest.screen.ScreenManager;
+import fi.evlanor.tiko.crossguard.regalrest.ui.FontGenerator;
 
-public class DreamDefenceMain extends Game {
+public class DreamDefenceMain extends RegalRestMain {
 
     public static final int GAME_WIDTH_PIXELS = 4096;
     public static final int GAME_HEIGHT_PIXELS = 2304;

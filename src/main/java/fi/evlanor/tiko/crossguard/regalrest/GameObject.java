@@ -1,6 +1,7 @@
 package fi.evlanor.tiko.crossguard.regalrest;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -11,7 +12,7 @@ import com.badlogic.gdx.utils.Pool;
  */
 public abstract class GameObject implements Pool.Poolable {
 
-    protected Animation animation;
+    protected Animation<TextureRegion> animation;
     protected boolean displayOnly;
     protected float z;
     /* height above z used when targeting */

@@ -151,6 +151,11 @@ public class GameObjectManager {
         }
         objects.get(ObjectType.PROJECTILE).clear();
 
+        for(GameObject g: objects.get(ObjectType.SOLDIER)){
+            gameObjectPool.releaseSoldier(g);
+        }
+        objects.get(ObjectType.SOLDIER).clear();
+
         sortedDrawArray.clear();
         meteorSpell.reset();
         reinforcementSpell.reset();

@@ -209,11 +209,17 @@ public class GameObjectPool {
 
 
     /**
-     * Routing is by runtime class, so a subclass of a checked type goes to that type's pool. A
-     * projectile matching none of these classes is not kept.
+     * Routing is by runtime class, subclasses first, so each projectile goes back to the pool its
+     * acquire method pops from. A projectile matching none of these classes is not kept.
      */
     public void releaseProjectile(GameObject projectile) {
-        if (projectile instanceof ArrowProjectile) {
+        if (projectile instanceof MagicArrowProjectile) {
+            magicArrowProjectilePool.add((ArrowProjectile) projectile);
+        } else if (projectile instanceof DragonFireBallProjectile) {
+            fireBallProjectilePool.add((DragonFireBallProjectile) projectile);
+        } else if (projectile instanceof MeteorSpellProjectile) {
+            meteorProjectilePool.add((MeteorSpellProjectile) projectile);
+        } else if (projectile instanceof ArrowProjectile) {
             arrowProjectilePool.add((ArrowProjectile) projectile);
         } else if (projectile instanceof CannonBallProjectile){
             cannonBallProjectilePool.add((CannonBallProjectile) projectile);

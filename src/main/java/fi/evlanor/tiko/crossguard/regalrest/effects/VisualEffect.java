@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public abstract class VisualEffect {
 
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 	protected Rectangle bounds;
 	protected Vector2 origin;
 	protected float rotation;

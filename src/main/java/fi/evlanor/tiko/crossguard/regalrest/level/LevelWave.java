@@ -211,8 +211,8 @@ public class LevelWave {
             // valueOf throws IllegalArgumentException for names that are not in Enemy.Type.
             if (!enemy.isEmpty() && !enemy.equals("NONE")) {
                 Enemy temp = GameObjectManager.createEnemy(Enemy.Type.valueOf(enemy));
-                temp.setup(path);
                 temp.setPathOffset(randomOffset(), randomOffset());
+                temp.setup(path);
             }
             
             enemyIndex++;

@@ -166,8 +166,7 @@ public class MainMenuScreen extends GestureDetector.GestureAdapter implements Sc
 		if (soundButton.tap(v.x, v.y)) {
 			Settings.soundOn = !Settings.soundOn;
 			soundButton.toggle(Settings.soundOn);
-		}
-		if (musicButton.tap(v.x, v.y)) {
+		} else if (musicButton.tap(v.x, v.y)) {
 			Settings.musicOn = !Settings.musicOn;
 			musicButton.toggle(Settings.musicOn);
 			// Turning music off stops the current track. Turning it on starts nothing here;

@@ -86,6 +86,7 @@ public class GameEndDialog {
                 endText.setText(lose_string);
             }
             isOpen = true;
+            deltaSum = 0f;
         }
     }
 
@@ -103,8 +104,8 @@ public class GameEndDialog {
     }
 
     public void close() {
-        // Closing is refused until 2 seconds have accumulated in update. deltaSum is never reset,
-        // so it counts from construction.
+        // Closing is refused until 2 seconds have accumulated in update since the dialog was
+        // shown.
         if (deltaSum > 2) {
             isOpen = false;
         }

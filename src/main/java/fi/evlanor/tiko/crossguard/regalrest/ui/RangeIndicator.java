@@ -36,8 +36,8 @@ public class RangeIndicator {
 
     private void drawPixmap(Pixmap pixmap) {
         // Blending off so the clear colour overwrites pixels instead of blending with them. The
-        // setting is static, so it is restored afterwards.
-        Pixmap.setBlending(Pixmap.Blending.None);
+        // pixmap's setting is restored afterwards.
+        pixmap.setBlending(Pixmap.Blending.None);
 
         // Each pass leaves a 1-pixel ring: radius 250-i at alpha 0.01*(40-i), with everything
         // inside it cleared. The result fades from 0.40 at the edge to 0.01 at radius 211.
@@ -51,7 +51,7 @@ public class RangeIndicator {
         }
 
 
-        Pixmap.setBlending(Pixmap.Blending.SourceOver);
+        pixmap.setBlending(Pixmap.Blending.SourceOver);
     }
 
     public void setup(Tower target) {

@@ -1,0 +1,127 @@
+package fi.evlanor.tiko.crossguard.regalrest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import fi.evlanor.tiko.crossguard.regalrest.level.LevelPlatform;
+import fi.evlanor.tiko.crossguard.regalrest.tower.TowerType;
+
+/**
+ * Level 4 has no tutorial; its platform at (1130, 850) has its centre at (1258, 914). The tower
+ * menu's buttons sit around that centre.
+ */
+public class TowerTest {
+    static final float CX = 1258, CY = 914;
+    private GameHarness h;
+    private LevelPlatform platform;
+
+    @Before
+    public void setUp() {
+        h = GameHarness.toLevel(4);
+        ArrayList<GameObject> none = GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER);
+        assertTrue(none.isEmpty());
+        assertEquals(260, GameObjectManager.money);
+    }
+
+    @After
+    public void tearDown() {
+        h.dispose();
+    }
+
+    private void tapMenuButton(float dx, float dy) {
+        h.tapWorld(CX + dx, CY + dy);
+    }
+
+    private LevelPlatform platform() {
+        for (LevelPlatform p : h.level().getPlatforms()) {
+            if (p.contains(CX, CY)) return p;
+        }
+        throw new AssertionError("no platform at the centre");
+    }
+
+    @Test
+    public void firstTapPreviewsSecondBuildsAndTooLittleMoneyGreysOut() {
+        h.tapWorld(CX, CY);
+        tapMenuButton(-200, 207.5f);    // archer: preview only
+        assertFalse(platform().hasTower());
+        assertEquals(260, GameObjectManager.money);
+        tapMenuButton(-200, 207.5f);    // confirm
+        assertTrue(platform().hasTower());
+        assertEquals(TowerType.ARCHER, platform().getTower().getType());
+        assertEquals(190, GameObjectManager.money);
+
+        GameObjectManager.setMoney(100);
+        h.tapWorld(300 + 128, 850 + 64);   // another platform
+        tapMenuButton(428 - CX + 225, 914 - CY - 182.5f);   // cannon, 120: greyed out
+        tapMenuButton(428 - CX + 225, 914 - CY - 182.5f);
+        assertEquals(100, GameObjectManager.money);
+        assertEquals(1, GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).size());
+    }
+
+    @Test
+    public void upgradeToStageTwoThenThreeAfterPreviewingTheRange() {
+        h.tapWorld(CX, CY);
+        tapMenuButton(-200, 207.5f);
+        tapMenuButton(-200, 207.5f);
+        h.tapWorld(CX, CY);
+        tapMenuButton(0, 412.5f);       // upgrade arrow: range preview
+        assertEquals(TowerType.ARCHER, platform().getTower().getType());
+        tapMenuButton(0, 412.5f);
+        assertEquals(TowerType.MARKSMAN, platform().getTower().getType());
+        assertEquals(80, GameObjectManager.money);
+
+        GameObjectManager.giveMoney(220);
+        h.tapWorld(CX, CY);
+        tapMenuButton(-200, 207.5f);    // elven ranger
+        tapMenuButton(-200, 207.5f);
+        assertEquals(TowerType.ELVEN_RANGER, platform().getTower().getType());
+        assertEquals(80, GameObjectManager.money);
+    }
+
+    @Test
+    public void sellingFreesThePlatformAndPaysHalfThePrice() {
+        h.tapWorld(CX, CY);
+        tapMenuButton(225, -182.5f);    // cannon
+        tapMenuButton(225, -182.5f);
+        assertEquals(140, GameObjectManager.money);
+        h.tapWorld(CX, CY);
+        tapMenuButton(0, -182.5f);      // sell
+        assertTrue(platform().hasTower());
+        tapMenuButton(0, -182.5f);
+        assertFalse(platform().hasTower());
+        assertEquals(200, GameObjectManager.money);
+        assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
+        h.tapWorld(CX, CY);             // builds again
+        tapMenuButton(-200, 207.5f);
+        tapMenuButton(-200, 207.5f);
+        assertTrue(platform().hasTower());
+    }
+
+    @Test
+    public void guardsmenWalkToTheTappedRallyPoint() {
+        h.tapWorld(CX, CY);
+        tapMenuButton(225, 207.5f);     // guardsmen
+        tapMenuButton(225, 207.5f);
+        h.seconds(1);
+        ArrayList<GameObject> soldiers = GameObjectManager.getByType(GameObjectManager.ObjectType.SOLDIER);
+        assertEquals(0, soldiers.size());   // the game is paused until the first wave
+        h.startWaves();
+        assertEquals(3, soldiers.size());
+
+        h.tapWorld(CX, CY);
+        tapMenuButton(-250, -132.5f);       // rally point
+        h.tapWorld(CX + 150, 700);
+        h.seconds(6);
+        for (GameObject s : soldiers) {
+            assertTrue(s.getCenterX() + "," + s.getY(), Math.abs(s.getCenterX() - (CX + 150)) < 150
+                    && Math.abs(s.getY() - 700) < 200);
+        }
+    }
+}

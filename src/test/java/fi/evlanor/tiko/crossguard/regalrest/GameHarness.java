@@ -153,6 +153,24 @@ public class GameHarness {
         tapHud(540, 115);
     }
 
+    /**
+     * Plays on, confirming each new enemy's info dialog as it blocks the game, until the
+     * condition holds; fails after the given game seconds.
+     */
+    public void playUntil(BooleanSupplier condition, float maxSeconds) {
+        for (float t = 0; t < maxSeconds; t += frameTime) {
+            if (condition.getAsBoolean()) return;
+            if (hud().isPaused() && hud().readyToRestart()) tapHud(540, 115);
+            else game.render();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached in " + maxSeconds + " s");
+    }
+
+    /** Taps through the tutorial pages of levels 1 to 3: right until the last page's OK. */
+    public void finishTutorial(int pages) {
+        for (int i = 0; i < pages; i++) tapHud(pages == 1 ? 400 : 511, 58);
+    }
+
     public void dispose() {
         game.dispose();
         Settings.languageEn = false;

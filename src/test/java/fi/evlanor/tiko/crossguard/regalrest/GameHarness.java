@@ -56,6 +56,11 @@ public class GameHarness {
         };
     }
 
+    /** Writes a local file in the game's working directory. */
+    public static void writeLocal(String name, String text) {
+        Gdx.files.local(name).writeString(text, false);
+    }
+
     /** Writes settings.json as a player's earlier run would have, then starts the game. */
     public GameHarness(int maxLevelCompleted, boolean languageEn) {
         frameTime = 0.05f;

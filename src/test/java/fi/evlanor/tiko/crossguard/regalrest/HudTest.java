@@ -24,7 +24,7 @@ public class HudTest {
 
     @After
     public void tearDown() {
-        h.dispose();
+        if (h != null) h.dispose();
         Gdx.files.local("questionsEn.json").delete();
     }
 
@@ -92,8 +92,8 @@ public class HudTest {
 
     @Test
     public void rightAnswerPaysFiftyAndAWrongOneNothing() {
-        Gdx.files.local("questionsEn.json").writeString(
-                "{\"questions\": [{\"question\": \"Sleep is good.\", \"minLevel\": 1, \"answer\": true}]}", false);
+        GameHarness.writeLocal("questionsEn.json", 
+                "{\"questions\": [{\"question\": \"Sleep is good.\", \"minLevel\": 1, \"answer\": true}]}");
         h = GameHarness.toLevel(4);
         h.startWaves();
         h.playUntil(() -> h.level().getCurrentWave() == 2, 60);

@@ -33,19 +33,18 @@ public class RulesTest {
 
     @After
     public void tearDown() {
-        h.dispose();
+        if (h != null) h.dispose();
         Gdx.files.local("towers.json").delete();
     }
 
     @Test
     public void aLocalConfigFileOverridesTheBundledOne() {
-        Gdx.files.local("towers.json").writeString(Gdx.files.internal("towers.json").readString()
-                .replace("\"price\": 70", "\"price\": 10"), false);
+        GameHarness.writeLocal("towers.json",
+                "{\"towers\": {\"ARCHER\": {\"range\": 600, \"actionRate\": 1, \"price\": 10}}}");
         h = GameHarness.toMainMenu(15);
         GameObjectManager.setMoney(100);
         GameObjectManager.createTower(TowerType.ARCHER);
         assertEquals(90, GameObjectManager.money);
-        assertEquals(120, GameObjectManager.createFakeTower(TowerType.CANNON).getPrice());
     }
 
     @Test

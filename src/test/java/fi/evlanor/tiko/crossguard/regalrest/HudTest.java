@@ -163,7 +163,7 @@ public class HudTest {
         GameObjectManager.setMoney(5);
         h.tapHud(50, 400);
         h.tapHud(289, 115);             // restart
-        assertEquals(260, GameObjectManager.money);
+        assertEquals(300, GameObjectManager.money);
         assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.ENEMY).isEmpty());
         assertFalse(h.hud().isSpedUp());
         assertTrue(h.hud().isPaused());     // waits for Ready again

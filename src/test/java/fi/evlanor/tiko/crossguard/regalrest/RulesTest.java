@@ -51,7 +51,7 @@ public class RulesTest {
     public void groupsOnAPathRunInTurnWhilePathsRunTogetherEachFromItsOwnOffset() {
         h = GameHarness.toLevel(4);
         TiledMap map = GameAssetManager.getAssetManager().get("Level4.tmx", TiledMap.class);
-        LevelWave wave = new LevelWave(map, 4, 3);  // path 1: 6 HORN, then 3 HEAT + 1 HORN; path 2: 2 HEAT
+        LevelWave wave = new LevelWave(map, 4, 3);  // path 1: 5 HORN, then 2 HEAT + 1 HORN; path 2: 2 HEAT
         wave.setRNG(new RandomXS128(4));
         ArrayList<GameObject> enemies = GameObjectManager.getByType(GameObjectManager.ObjectType.ENEMY);
         int onPath1 = 0, onPath2 = 0;
@@ -73,11 +73,11 @@ public class RulesTest {
                 }
             }
         }
-        assertEquals(6, onPath1);
+        assertEquals(5, onPath1);
         assertEquals(2, onPath2);
         assertFalse(wave.isDone());
         for (float t = 0; t < 10; t += 0.05f) wave.update(0.05f);
-        assertEquals(12, enemies.size());
+        assertEquals(10, enemies.size());
         assertTrue(wave.isDone());
     }
 

@@ -27,7 +27,7 @@ public class TowerTest {
         h = GameHarness.toLevel(4);
         ArrayList<GameObject> none = GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER);
         assertTrue(none.isEmpty());
-        assertEquals(260, GameObjectManager.money);
+        assertEquals(300, GameObjectManager.money);
     }
 
     @After
@@ -51,11 +51,11 @@ public class TowerTest {
         h.tapWorld(CX, CY);
         tapMenuButton(-200, 207.5f);    // archer: preview only
         assertFalse(platform().hasTower());
-        assertEquals(260, GameObjectManager.money);
+        assertEquals(300, GameObjectManager.money);
         tapMenuButton(-200, 207.5f);    // confirm
         assertTrue(platform().hasTower());
         assertEquals(TowerType.ARCHER, platform().getTower().getType());
-        assertEquals(190, GameObjectManager.money);
+        assertEquals(230, GameObjectManager.money);
 
         GameObjectManager.setMoney(100);
         h.tapWorld(300 + 128, 850 + 64);   // another platform
@@ -75,14 +75,14 @@ public class TowerTest {
         assertEquals(TowerType.ARCHER, platform().getTower().getType());
         tapMenuButton(0, 412.5f);
         assertEquals(TowerType.MARKSMAN, platform().getTower().getType());
-        assertEquals(80, GameObjectManager.money);
+        assertEquals(120, GameObjectManager.money);
 
         GameObjectManager.giveMoney(220);
         h.tapWorld(CX, CY);
         tapMenuButton(-200, 207.5f);    // elven ranger
         tapMenuButton(-200, 207.5f);
         assertEquals(TowerType.ELVEN_RANGER, platform().getTower().getType());
-        assertEquals(80, GameObjectManager.money);
+        assertEquals(120, GameObjectManager.money);
     }
 
     @Test
@@ -90,13 +90,13 @@ public class TowerTest {
         h.tapWorld(CX, CY);
         tapMenuButton(225, -182.5f);    // cannon
         tapMenuButton(225, -182.5f);
-        assertEquals(140, GameObjectManager.money);
+        assertEquals(180, GameObjectManager.money);
         h.tapWorld(CX, CY);
         tapMenuButton(0, -182.5f);      // sell
         assertTrue(platform().hasTower());
         tapMenuButton(0, -182.5f);
         assertFalse(platform().hasTower());
-        assertEquals(200, GameObjectManager.money);
+        assertEquals(240, GameObjectManager.money);
         assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
         h.tapWorld(CX, CY);             // builds again
         tapMenuButton(-200, 207.5f);

@@ -83,7 +83,7 @@ public class WaveTest {
         assertTrue(h.screen() instanceof LevelSelectionScreen);
         h.tapMenu(300, 550);        // level 2 is open now
         assertTrue(h.screen() instanceof PlayScreen);
-        assertEquals(240, GameObjectManager.money);     // level 2's start money
+        assertEquals(260, GameObjectManager.money);     // level 2's start money
     }
 
     @Test

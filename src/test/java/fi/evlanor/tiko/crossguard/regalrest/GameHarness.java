@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import fi.evlanor.tiko.crossguard.regalrest.data.Settings;
@@ -27,6 +28,7 @@ import fi.evlanor.tiko.crossguard.regalrest.ui.HeadsUpDisplay;
  */
 public class GameHarness {
     private static InputProcessor processor;
+    private static final ArrayList<String> localFiles = new ArrayList<>();
     public static float frameTime = 0.05f;
     public RegalRestMain game;
 
@@ -56,16 +58,17 @@ public class GameHarness {
         };
     }
 
-    /** Writes a local file in the game's working directory. */
+    /** Writes a local file in the game's working directory; dispose deletes it again. */
     public static void writeLocal(String name, String text) {
         Gdx.files.local(name).writeString(text, false);
+        localFiles.add(name);
     }
 
     /** Writes settings.json as a player's earlier run would have, then starts the game. */
     public GameHarness(int maxLevelCompleted, boolean languageEn) {
         frameTime = 0.05f;
-        Gdx.files.local("settings.json").writeString("{\"languageEn\":" + languageEn
-                + ",\"maxLevelCompleted\":" + maxLevelCompleted + ",\"soundOn\":true,\"musicOn\":true}", false);
+        writeLocal("settings.json", "{\"languageEn\":" + languageEn
+                + ",\"maxLevelCompleted\":" + maxLevelCompleted + ",\"soundOn\":true,\"musicOn\":true}");
         game = new RegalRestMain();
         game.create();
     }
@@ -176,8 +179,17 @@ public class GameHarness {
         for (int i = 0; i < pages; i++) tapHud(pages == 1 ? 400 : 511, 58);
     }
 
+    /** Taps a platform by its centre, then a build menu button twice: preview and confirm. */
+    public void build(float platformX, float platformY, float buttonDx, float buttonDy) {
+        tapWorld(platformX, platformY);
+        tapWorld(platformX + buttonDx, platformY + buttonDy);
+        tapWorld(platformX + buttonDx, platformY + buttonDy);
+    }
+
     public void dispose() {
         game.dispose();
         Settings.languageEn = false;
+        for (String name : localFiles) Gdx.files.local(name).delete();
+        localFiles.clear();
     }
 }

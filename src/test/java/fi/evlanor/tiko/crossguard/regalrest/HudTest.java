@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,8 +23,7 @@ public class HudTest {
 
     @After
     public void tearDown() {
-        if (h != null) h.dispose();
-        Gdx.files.local("questionsEn.json").delete();
+        h.dispose();
     }
 
     /** Counts the meteors that start falling in the given seconds. */
@@ -74,9 +72,7 @@ public class HudTest {
     @Test
     public void frenzySpeedsUpEveryTowerForItsDuration() throws Exception {
         h = GameHarness.toLevel(4);
-        h.tapWorld(1258, 914);
-        h.tapWorld(1058, 1121.5f);
-        h.tapWorld(1058, 1121.5f);      // archer
+        h.build(1258, 914, -200, 207.5f);   // archer
         h.startWaves();
         TowerImplementation archer = ((Tower) GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).get(0)).getImplementation();
         Field interval = TowerImplementation.class.getDeclaredField("actionInterval");
@@ -125,15 +121,11 @@ public class HudTest {
         h.tapHud(290, 58);              // back to page 1
         h.tapHud(511, 58);
         h.tapHud(511, 58);              // page 3
-        h.tapWorld(1258, 914);          // the menu does not open under the tutorial
-        h.tapWorld(1058, 1121.5f);
-        h.tapWorld(1058, 1121.5f);
+        h.build(1258, 914, -200, 207.5f);   // the menu does not open under the tutorial
         assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
         h.tapHud(511, 58);              // OK
         h.seconds(0.2f);
-        h.tapWorld(1258, 914);          // the platform under the arrow
-        h.tapWorld(1058, 1121.5f);
-        h.tapWorld(1058, 1121.5f);
+        h.build(1258, 914, -200, 207.5f);   // the platform under the arrow
         assertEquals(1, GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).size());
     }
 

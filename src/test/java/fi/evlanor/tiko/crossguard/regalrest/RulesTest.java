@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.RandomXS128;
 
@@ -33,8 +32,7 @@ public class RulesTest {
 
     @After
     public void tearDown() {
-        if (h != null) h.dispose();
-        Gdx.files.local("towers.json").delete();
+        h.dispose();
     }
 
     @Test

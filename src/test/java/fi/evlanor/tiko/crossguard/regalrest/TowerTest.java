@@ -20,13 +20,11 @@ import fi.evlanor.tiko.crossguard.regalrest.tower.TowerType;
 public class TowerTest {
     static final float CX = 1258, CY = 914;
     private GameHarness h;
-    private LevelPlatform platform;
 
     @Before
     public void setUp() {
         h = GameHarness.toLevel(4);
-        ArrayList<GameObject> none = GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER);
-        assertTrue(none.isEmpty());
+        assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
         assertEquals(300, GameObjectManager.money);
     }
 
@@ -58,18 +56,14 @@ public class TowerTest {
         assertEquals(230, GameObjectManager.money);
 
         GameObjectManager.setMoney(100);
-        h.tapWorld(300 + 128, 850 + 64);   // another platform
-        tapMenuButton(428 - CX + 225, 914 - CY - 182.5f);   // cannon, 120: greyed out
-        tapMenuButton(428 - CX + 225, 914 - CY - 182.5f);
+        h.build(428, 914, 225, -182.5f);    // cannon on another platform, 120: greyed out
         assertEquals(100, GameObjectManager.money);
         assertEquals(1, GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).size());
     }
 
     @Test
     public void upgradeToStageTwoThenThreeAfterPreviewingTheRange() {
-        h.tapWorld(CX, CY);
-        tapMenuButton(-200, 207.5f);
-        tapMenuButton(-200, 207.5f);
+        h.build(CX, CY, -200, 207.5f);
         h.tapWorld(CX, CY);
         tapMenuButton(0, 412.5f);       // upgrade arrow: range preview
         assertEquals(TowerType.ARCHER, platform().getTower().getType());
@@ -87,9 +81,7 @@ public class TowerTest {
 
     @Test
     public void sellingFreesThePlatformAndPaysHalfThePrice() {
-        h.tapWorld(CX, CY);
-        tapMenuButton(225, -182.5f);    // cannon
-        tapMenuButton(225, -182.5f);
+        h.build(CX, CY, 225, -182.5f);  // cannon
         assertEquals(180, GameObjectManager.money);
         h.tapWorld(CX, CY);
         tapMenuButton(0, -182.5f);      // sell
@@ -98,17 +90,13 @@ public class TowerTest {
         assertFalse(platform().hasTower());
         assertEquals(240, GameObjectManager.money);
         assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
-        h.tapWorld(CX, CY);             // builds again
-        tapMenuButton(-200, 207.5f);
-        tapMenuButton(-200, 207.5f);
+        h.build(CX, CY, -200, 207.5f);  // builds again
         assertTrue(platform().hasTower());
     }
 
     @Test
     public void guardsmenWalkToTheTappedRallyPoint() {
-        h.tapWorld(CX, CY);
-        tapMenuButton(225, 207.5f);     // guardsmen
-        tapMenuButton(225, 207.5f);
+        h.build(CX, CY, 225, 207.5f);   // guardsmen
         h.seconds(1);
         ArrayList<GameObject> soldiers = GameObjectManager.getByType(GameObjectManager.ObjectType.SOLDIER);
         assertEquals(0, soldiers.size());   // the game is paused until the first wave

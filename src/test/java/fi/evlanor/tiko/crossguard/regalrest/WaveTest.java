@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,23 +17,16 @@ import fi.evlanor.tiko.crossguard.regalrest.screen.PlayScreen;
 
 public class WaveTest {
     private GameHarness h;
-    private final ArrayList<GameObject> enemies = new ArrayList<>();
 
     @After
     public void tearDown() {
         h.dispose();
     }
 
-    private void build(float platformX, float platformY, float dx, float dy) {
-        h.tapWorld(platformX + 128, platformY + 64);
-        h.tapWorld(platformX + 128 + dx, platformY + 64 + dy);
-        h.tapWorld(platformX + 128 + dx, platformY + 64 + dy);
-    }
-
     @Test
     public void readyStartsTheWavesAndAKilledEnemyPaysItsReward() {
         h = GameHarness.toLevel(4);
-        build(1130, 850, -200, 207.5f);     // archer
+        h.build(1258, 914, -200, 207.5f);     // archer
         h.seconds(2);
         assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.ENEMY).isEmpty());
         h.startWaves();
@@ -67,9 +59,9 @@ public class WaveTest {
         h.tapMenu(637, 317);
         h.tapMenu(150, 605);
         h.finishTutorial(3);
-        build(300, 850, -200, 207.5f);
-        build(1130, 850, -200, 207.5f);
-        build(1900, 850, -200, 207.5f);
+        h.build(428, 914, -200, 207.5f);
+        h.build(1258, 914, -200, 207.5f);
+        h.build(2028, 914, -200, 207.5f);
         h.startWaves();
         h.playUntil(() -> !h.hud().readyToRestart(), 400);
         assertFalse(GameObjectManager.isKingDead());

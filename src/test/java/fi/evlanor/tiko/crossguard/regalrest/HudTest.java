@@ -130,23 +130,33 @@ public class HudTest {
     }
 
     @Test
-    public void pauseMenuResumesRestartsAndExitsAndSpeedUpDoublesTheGame() {
+    public void speedUpRunsTwoGameTicksForEachHudTickWhateverTheFrameLeavesOver() {
+        h = GameHarness.toLevel(4);
+        h.startWaves();
+        GameHarness.frameTime = 0.04f;  // 2.4 HUD ticks a frame
+        Enemy e = (Enemy) GameObjectManager.getByType(GameObjectManager.ObjectType.ENEMY).get(0);
+        float x = e.getX(), y = e.getY();
+        h.frames(8);
+        float normal = walked(e, x, y);
+        h.tapHud(750, 50);              // speed up
+        x = e.getX();
+        y = e.getY();
+        h.frames(8);
+        // The windows hold 19 or 20 HUD ticks as the leftover falls: at most two game ticks apart.
+        assertEquals(2 * normal, walked(e, x, y), 2 * 200 / 60f + 0.1f);
+    }
+
+    @Test
+    public void pauseMenuResumesRestartsAndExits() {
         h = GameHarness.toLevel(4);
         h.startWaves();
         Enemy e = (Enemy) GameObjectManager.getByType(GameObjectManager.ObjectType.ENEMY).get(0);
-        float x = e.getX(), y = e.getY();
-        h.seconds(1);
-        float normal = walked(e, x, y);
-        h.tapHud(750, 50);              // speed up
+        h.tapHud(750, 50);              // speed up, off again on restart
         assertTrue(h.hud().isSpedUp());
-        x = e.getX();
-        y = e.getY();
-        h.seconds(1);
-        assertTrue(walked(e, x, y) > 1.8f * normal);
 
         h.tapHud(50, 400);              // pause
         assertTrue(h.hud().isPaused());
-        x = e.getX();
+        float x = e.getX();
         h.seconds(1);
         assertEquals(x, e.getX(), 0);
         h.tapHud(400, 300);             // a tap outside the buttons resumes

@@ -95,6 +95,18 @@ public class TowerTest {
     }
 
     @Test
+    public void noPlatformLiesUnderReadyOrTheSpellButtons() {
+        GameObjectManager.setMoney(1000);
+        ArrayList<LevelPlatform> platforms = h.level().getPlatforms();
+        for (LevelPlatform p : platforms) h.build(p.getCenterX(), p.getCenterY(), -200, 207.5f);
+        assertEquals(5, GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).size());
+        assertTrue(h.hud().isPaused());     // still waits for Ready
+        h.startWaves();
+        for (LevelPlatform p : platforms) h.build(p.getCenterX(), p.getCenterY(), 0, -182.5f);  // sell
+        assertTrue(GameObjectManager.getByType(GameObjectManager.ObjectType.TOWER).isEmpty());
+    }
+
+    @Test
     public void guardsmenWalkToTheTappedRallyPoint() {
         h.build(CX, CY, 225, 207.5f);   // guardsmen
         h.seconds(1);

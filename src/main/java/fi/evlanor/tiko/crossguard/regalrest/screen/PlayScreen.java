@@ -146,22 +146,20 @@ public class PlayScreen extends GestureDetector.GestureAdapter implements Screen
         // catch-up updates.
         if (deltaSum > 0.1f) deltaSum = 0.1f;
 
-        // Copied before the HUD loop drains deltaSum. Doubling it gives twice as many game ticks
-        // of the same length when sped up. Only the HUD remainder carries over to the next frame.
-        float gameUpdateSum = deltaSum;
-
-        if (hud.isSpedUp()) {
-            gameUpdateSum *= 2;
-        }
+        // Each HUD tick runs one game tick, or SPEED_FACTOR game ticks of the same length when
+        // sped up. Only the HUD remainder carries over to the next frame.
+        int gameTicksPerHudTick = hud.isSpedUp() ? (int) SPEED_FACTOR : 1;
+        int gameTicks = 0;
 
         while(deltaSum > tickTime) {
             deltaSum -= tickTime;
+            gameTicks += gameTicksPerHudTick;
 
             updateHud(tickTime);
         }
 
-        while(gameUpdateSum > tickTime) {
-            gameUpdateSum -= tickTime;
+        while(gameTicks > 0) {
+            gameTicks--;
 
             updateGame(tickTime);
         }

@@ -56,5 +56,6 @@ public class DreamDefenceMain extends RegalRestMain {
         TexturePool.dispose();
         FontGenerator.dispose();
         SoundEffectPool.dispose();
+        batch.dispose();
     }
 }

@@ -164,7 +164,7 @@ public class GameObjectManager {
 
     public static MagicProjectile createMagicProjectile()
     {
-        MagicProjectile magicProjectile = gameObjectPool.acquireProjectile(ProjectileType.ARROW);
+        MagicProjectile magicProjectile = gameObjectPool.acquireProjectile(ProjectileType.MAGIC);
         objects.get(ObjectType.PROJECTILE).add(magicProjectile);
         sortedDrawArray.add(magicProjectile);
         return magicProjectile;

@@ -91,7 +91,7 @@ public class King extends GameObject {
     public void reset() {
         // The constructor calls reset(), so a new King starts with these values.
         livesDepth = 20;
-        livesQuality = 0;
+        livesQuality = 20;
     }
 
     public int getLivesDepth() {

@@ -73,6 +73,7 @@ public class RegalRestMain extends Game {
         FontGenerator.dispose();
         SoundEffectPool.dispose();
         gameAssetManager.dispose();
+        menuSpriteBatch.dispose();
     }
 
     @Override

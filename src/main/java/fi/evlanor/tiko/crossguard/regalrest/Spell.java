@@ -32,9 +32,9 @@ public abstract class Spell {
     public boolean isCooling() { return cooling; }
 
     /**
-     * If cooldownDuration is zero the ratio is 0/0, which gives NaN.
+     * A cooldown of zero counts as fully cooled, rather than the NaN of 0/0.
      */
-    public float getCooldownProgress() { return Math.min(cooldownTimer / cooldownDuration, 1); }
+    public float getCooldownProgress() { return cooldownDuration > 0 ? Math.min(cooldownTimer / cooldownDuration, 1) : 1; }
 
     public void setPosition(float x, float y, float z) {
         position.x = x;

@@ -49,7 +49,7 @@ public class EnemyFlyer extends Enemy
         float x = bounds.width * 0.15f;
         // The shadow is 70% of the bounds width, inset 15% on each side; with width 200 it is 140
         // wide at x + 30. It is drawn at bounds.y, ignoring z, so it stays on the ground.
-        float height = bounds.width / shadow.getWidth() * shadow.getHeight();
+        float height = width / shadow.getWidth() * shadow.getHeight();
 
         spriteBatch.draw(shadow, bounds.x + x, bounds.y, width, height);
     }

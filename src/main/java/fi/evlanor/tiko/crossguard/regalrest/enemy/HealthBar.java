@@ -29,6 +29,7 @@ public class HealthBar{
 		offsetX = -maxWidth / 2;
 		offsetY = -height / 2;
 		bar = new Texture(barPixmap);
+		barPixmap.dispose();
 		bounds = new Rectangle(0, 0, width, height);
 	}
 	

@@ -160,7 +160,7 @@ public class LevelSelectionScreen extends GestureDetector.GestureAdapter impleme
 
     @Override
     public void dispose() {
-
+        spriteBatch.dispose();
     }
 
     @Override

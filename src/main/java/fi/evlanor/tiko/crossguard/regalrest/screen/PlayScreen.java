@@ -286,5 +286,6 @@ public class PlayScreen extends GestureDetector.GestureAdapter implements Screen
     @Override
     public void dispose() {
         gameObjectManager.dispose();
+        batch.dispose();
     }
 }

@@ -77,6 +77,7 @@ public class SplashScreen implements Screen {
         // This 1x1 black texture is stretched over the whole viewport in render to act as the fade
         // overlay.
         fade = new Texture(pixmap);
+        pixmap.dispose();
 
         // A power-of-two curve makes each fade change slowly at its ends and faster in the middle.
         interpolation = new Interpolation.Pow(2);
@@ -219,5 +220,7 @@ public class SplashScreen implements Screen {
     public void hide() { }
 
     @Override
-    public void dispose() { }
+    public void dispose() {
+        fade.dispose();
+    }
 }

@@ -117,8 +117,9 @@ public class ArrowProjectile extends Projectile {
 
     // adjust arrow target to match its target unit's movement (towards the unit's predicted center)
     private void adjustTarget() {
-        // Once the arrow has landed, moving is false, so it no longer steers.
-        if (targetEnemy.isAlive() && moving) {
+        // Once the arrow has landed, moving is false, so it no longer steers. Once its flight time
+        // is up it keeps its last course, as no time is left to divide by.
+        if (targetEnemy.isAlive() && moving && totalTime < timeToTarget) {
             float flightTimeLeft = timeToTarget - totalTime;
 
             float x = targetEnemy.getCenterX() + targetEnemy.getSpeedX() * flightTimeLeft;

@@ -128,8 +128,10 @@ public class BowTowerBaseWeapon extends TowerWeapon {
                     || this.position.dst(e.getX(), e.getY()) >= this.range) {
                     continue;
                 }
-                if (candidateIndex > index) {
+                if (index > candidateIndex) {
                     candidate = e;
+                    candidateIndex = index;
+                    candidateDistance = this.position.dst(e.getX(), e.getY());
                 } else {
                     // Prefer the enemy farthest from the tower
                     float enemyDistance = this.position.dst(e.getX(), e.getY());

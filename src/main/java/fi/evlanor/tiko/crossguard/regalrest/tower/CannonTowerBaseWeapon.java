@@ -84,8 +84,10 @@ public class CannonTowerBaseWeapon extends TowerWeapon {
             if( e instanceof EnemyWalker){
                 if( enemyIndex >= bestIndex &&
                         position.dst( e.getX(), e.getY()) < range ){
-                    if( bestIndex > enemyIndex ){
+                    if( enemyIndex > bestIndex ){
                         tempEnemyWalker = e;
+                        bestIndex = enemyIndex;
+                        bestDistance = position.dst( e.getX(), e.getY());
                     }else {
                         float distance = position.dst( e.getX(), e.getY());
                         if ( bestDistance <= distance ){

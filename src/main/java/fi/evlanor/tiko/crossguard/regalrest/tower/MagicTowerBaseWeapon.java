@@ -84,8 +84,10 @@ public class MagicTowerBaseWeapon extends TowerWeapon {
             i++;
             int index = e.getPathTargetIndex();
             if(index >= candidateIndex && position.dst(e.getX(), e.getY()) < range){
-                if(candidateIndex > index){
+                if(index > candidateIndex){
                     candidate = e;
+                    candidateIndex = index;
+                    candidateDistance = position.dst(e.getX(), e.getY());
                 } else {
                     float enemyDistance = position.dst(e.getX(), e.getY());
                     if(candidateDistance <= enemyDistance){

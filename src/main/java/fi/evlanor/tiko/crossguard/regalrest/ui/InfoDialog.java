@@ -68,8 +68,17 @@ public class InfoDialog {
     }
 
     public void setPosition(float x, float y){
+        // Every part of the card moves by the same step as the frame.
+        float dx = x - bounds.x;
+        float dy = y - bounds.y;
         bounds.setX(x);
         bounds.setY(y);
+        confirmBounds.setPosition(confirmBounds.x + dx, confirmBounds.y + dy);
+        imageBounds.setPosition(imageBounds.x + dx, imageBounds.y + dy);
+        textArea.bounds.setPosition(textArea.bounds.x + dx, textArea.bounds.y + dy);
+        label.bounds.setPosition(label.bounds.x + dx, label.bounds.y + dy);
+        if (displayObject != null)
+            displayObject.setPos(displayObject.getX() + dx, displayObject.getY() + dy);
     }
 
 

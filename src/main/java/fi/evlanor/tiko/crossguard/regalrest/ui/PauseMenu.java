@@ -46,6 +46,7 @@ public class PauseMenu {
         p.setColor(0f,0f,0f,0.7f);
         p.fill();
         fade = new Texture(p);
+        p.dispose();
 
         label = new TextRectangle("Paused", "Tauko", 0.35f);
         // Child positions and sizes are fractions of the frame, so the layout scales with the

@@ -30,7 +30,10 @@ public class RangeIndicator {
 
         drawPixmap(pixmap);
 
+        // A rebuild from setColor frees the texture it replaces.
+        if (texture != null) texture.getTexture().dispose();
         Texture tempTexture = new Texture(pixmap );
+        pixmap.dispose();
         texture = new TextureRegion(tempTexture);
     }
 

@@ -9,6 +9,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -16,7 +18,9 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import fi.evlanor.tiko.crossguard.regalrest.data.Settings;
+import fi.evlanor.tiko.crossguard.regalrest.enemy.Enemy;
 import fi.evlanor.tiko.crossguard.regalrest.level.Level;
+import fi.evlanor.tiko.crossguard.regalrest.level.LevelPath;
 import fi.evlanor.tiko.crossguard.regalrest.screen.MainMenuScreen;
 import fi.evlanor.tiko.crossguard.regalrest.screen.PlayScreen;
 import fi.evlanor.tiko.crossguard.regalrest.ui.HeadsUpDisplay;
@@ -101,6 +105,16 @@ public class GameHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A HORN set on Path1 of level 4 with no lane offset and walked for the given seconds. */
+    public static Enemy hornWalkedOnLevel4(float seconds) {
+        TiledMap map = GameAssetManager.getAssetManager().get("Level4.tmx", TiledMap.class);
+        Enemy horn = GameObjectManager.createEnemy(Enemy.Type.HORN);
+        horn.setPathOffset(0, 0);
+        horn.setup(new LevelPath((PolylineMapObject) map.getLayers().get("Path").getObjects().get("Path1")));
+        for (float t = 0; t < seconds; t += 0.05f) horn.update(0.05f);
+        return horn;
     }
 
     public Level level() {

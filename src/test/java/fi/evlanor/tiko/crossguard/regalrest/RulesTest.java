@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.maps.objects.PolylineMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.RandomXS128;
 
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import fi.evlanor.tiko.crossguard.regalrest.enemy.Enemy;
-import fi.evlanor.tiko.crossguard.regalrest.level.LevelPath;
 import fi.evlanor.tiko.crossguard.regalrest.level.LevelWave;
 import fi.evlanor.tiko.crossguard.regalrest.tower.ArrowProjectile;
 import fi.evlanor.tiko.crossguard.regalrest.tower.CannonBallProjectile;
@@ -155,11 +153,7 @@ public class RulesTest {
     @Test
     public void anArrowStillInTheAirAfterItsFlightTimeKeepsItsCourse() {
         h = GameHarness.toLevel(4);
-        TiledMap map = GameAssetManager.getAssetManager().get("Level4.tmx", TiledMap.class);
-        Enemy horn = GameObjectManager.createEnemy(Enemy.Type.HORN);
-        horn.setPathOffset(0, 0);
-        horn.setup(new LevelPath((PolylineMapObject) map.getLayers().get("Path").getObjects().get("Path1")));
-        for (float t = 0; t < 3; t += 0.05f) horn.update(0.05f);  // just before it turns down
+        Enemy horn = GameHarness.hornWalkedOnLevel4(3);     // just before it turns down
         ArrowProjectile arrow = GameObjectManager.createArrowProjectile();
         arrow.launch(435, 897, 200, horn);      // from the left platform; nothing resolves the hit
         for (float t = 0; t < 0.7f; t += 1 / 60f) {

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.maps.objects.PolylineMapObject;
-import com.badlogic.gdx.maps.tiled.TiledMap;
-
 import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import fi.evlanor.tiko.crossguard.regalrest.enemy.Enemy;
-import fi.evlanor.tiko.crossguard.regalrest.level.LevelPath;
 import fi.evlanor.tiko.crossguard.regalrest.level.LevelPlatform;
 import fi.evlanor.tiko.crossguard.regalrest.tower.Tower;
 import fi.evlanor.tiko.crossguard.regalrest.tower.TowerType;
@@ -133,14 +128,8 @@ public class TowerTest {
 
     @Test
     public void cannonAndCrystalAimAtTheEnemyFurthestAlongThePath() {
-        TiledMap map = GameAssetManager.getAssetManager().get("Level4.tmx", TiledMap.class);
-        LevelPath path = new LevelPath((PolylineMapObject) map.getLayers().get("Path").getObjects().get("Path1"));
-        for (float walked : new float[] {2, 5}) {  // above the left platform, then nearer on its right
-            Enemy e = GameObjectManager.createEnemy(Enemy.Type.HORN);
-            e.setPathOffset(0, 0);
-            e.setup(path);
-            for (float t = 0; t < walked; t += 0.05f) e.update(0.05f);
-        }
+        GameHarness.hornWalkedOnLevel4(2);      // above the left platform
+        GameHarness.hornWalkedOnLevel4(5);      // further along, and nearer on its right
         GameObjectManager.setMoney(1000);
         for (float[] button : new float[][] {{225, -182.5f}, {-200, -182.5f}}) {  // cannon, crystal
             h.build(428, 914, button[0], button[1]);

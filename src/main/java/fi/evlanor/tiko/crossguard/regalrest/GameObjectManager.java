@@ -283,7 +283,7 @@ public class GameObjectManager {
      * Charges nothing and keeps the old implementation out of the pool.
      */
     public static TowerImplementation createImplementation(TowerType type,
-                                                           TowerImplementation old, boolean kiosk){
+                                                           TowerImplementation old, boolean free){
         TowerImplementation imp = gameObjectPool.acquireImplementation(type);
         return imp;
 

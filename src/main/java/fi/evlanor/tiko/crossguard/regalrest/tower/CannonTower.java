@@ -142,8 +142,8 @@ public class CannonTower extends TowerImplementation{
     protected void chooseIdleDirection() {
 
         if (towerWeapon.hasTarget()){
-            State secotr = towerWeapon.getTargetSector();
-            switch (secotr) {
+            State sector = towerWeapon.getTargetSector();
+            switch (sector) {
                 case SHOOT_LEFT:
                     animation = states.get(State.LEFT);
                     break;

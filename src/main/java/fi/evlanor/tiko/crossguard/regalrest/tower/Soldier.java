@@ -172,7 +172,7 @@ public class Soldier extends GameObject {
 				}
 			}
 			if (!enemy.isAlive()) {
-				stopfighting();
+				stopFighting();
 				animation = moveAnimation;
 				stateTime = 0;
 			}
@@ -282,7 +282,7 @@ public class Soldier extends GameObject {
 		healthPoints = maxHealthPoints;
 		healthBar.refresh(healthPoints, maxHealthPoints);
 		regenTimer = 0;
-		stopfighting();
+		stopFighting();
 		hittable = true;
 		attackTimer = 0;
 		animation = moveAnimation;
@@ -311,8 +311,8 @@ public class Soldier extends GameObject {
 		reset();
 	}
 
-	public void takeDamage(int damage, int type) {
-		healthPoints -= damage + type;
+	public void takeDamage(int damage, int magicDamage) {
+		healthPoints -= damage + magicDamage;
 		healthBar.refresh(healthPoints, maxHealthPoints);
 		justHit = 0.2f;
 		// The isAlive check keeps a soldier already below zero from being killed again.
@@ -326,10 +326,10 @@ public class Soldier extends GameObject {
 		guardSpot.y = spot.y;
 		// A new guard spot also ends any fight and sends the soldier walking.
 		animation = moveAnimation;
-		stopfighting();
+		stopFighting();
 	}
 
-	protected void stopfighting() {
+	protected void stopFighting() {
 		if (enemy != null) {
 			((EnemyWalker) enemy).stopFighting();
 		}

@@ -63,27 +63,27 @@ public class GameEndDialog {
     public void show(boolean win) {
         // Ignored while already open, so the text is not changed under an open dialog.
         if (!isOpen) {
-            String win_string;
-            String lose_string;
+            String winString;
+            String loseString;
             if (Settings.languageEn) {
                 // Button texts are reset on every show so they follow the current language and are
                 // refitted.
                 restartButton.setText("Restart");
                 stagesButton.setText("Stages");
-                win_string = winTextEn;
-                lose_string = loseTextEn;
+                winString = winTextEn;
+                loseString = loseTextEn;
             }
             else {
                 restartButton.setText("Aloita alusta");
                 stagesButton.setText("Tasot");
-                win_string = winTextFi;
-                lose_string = loseTextFi;
+                winString = winTextFi;
+                loseString = loseTextFi;
             }
             if (win) {
-                endText.setText(win_string);
+                endText.setText(winString);
             }
             else {
-                endText.setText(lose_string);
+                endText.setText(loseString);
             }
             isOpen = true;
             deltaSum = 0f;

@@ -25,10 +25,10 @@ public class RallyPointFlag {
             spriteBatch.draw(texture, bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }
-    public void setPositionCenter(float x2,  float y2){
+    public void setPositionCenter(float x, float y){
 
-        // Places the anchor at (x2, y2), e.g. (400, 200) puts the corner at (327, 179).
-        bounds.setPosition(x2 - origin.x, y2 - origin.y);
+        // Places the anchor at (x, y), e.g. (400, 200) puts the corner at (327, 179).
+        bounds.setPosition(x - origin.x, y - origin.y);
     }
 
     public void visible(boolean visible) {

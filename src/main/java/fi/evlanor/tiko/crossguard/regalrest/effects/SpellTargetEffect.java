@@ -38,8 +38,8 @@ public class SpellTargetEffect extends VisualEffect {
     public void setSize(int width, int height){
         bounds.width = width;
         bounds.height = height;
-        // 0.214285714 is 30/140, so the origin keeps the same relative height as the default
-        // layout. For a height of 75 it lands at about 16.07.
-        origin.set(bounds.width/2, 0.214285714f * bounds.height);
+        // 30/140 keeps the origin at the same relative height as in the default layout. For a
+        // height of 75 it lands at about 16.07.
+        origin.set(bounds.width/2, (30 / 140f) * bounds.height);
     }
 }

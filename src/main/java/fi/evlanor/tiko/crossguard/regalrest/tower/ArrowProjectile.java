@@ -165,7 +165,7 @@ public class ArrowProjectile extends Projectile {
                 + (targetEnemy.getSpeedY() * flightTimeLeft) - getCenterY();
         float startZ = z;
         // This formula ensures that the arrow takes 0.6 (=timeToTarget) seconds to reach destination
-        zSpeed = (targetZ - startZ) / timeToTarget + 900.00006f;
+        zSpeed = (targetZ - startZ) / timeToTarget + 0.5f * GRAVITY * timeToTarget;
 
         speed.x =  xDiff / timeToTarget;
         speed.y =  yDiff / timeToTarget;

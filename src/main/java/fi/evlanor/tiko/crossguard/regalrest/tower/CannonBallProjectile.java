@@ -101,7 +101,7 @@ public class CannonBallProjectile extends Projectile {
         float yDiff = targetY - getCenterY();
         float startZ = z;
         // This formula ensures that the cannonball takes 0.6 (=timeToTarget) seconds to reach destination
-        zSpeed = (targetZ - startZ) / timeToTarget + 900.00006f;
+        zSpeed = (targetZ - startZ) / timeToTarget + 0.5f * GRAVITY * timeToTarget;
 
         speed.x =  xDiff / timeToTarget;
         speed.y =  yDiff / timeToTarget;

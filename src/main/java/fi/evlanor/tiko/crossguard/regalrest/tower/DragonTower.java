@@ -106,7 +106,7 @@ public class DragonTower extends CannonTower{
     public void setWeaponPosition(){
         // Centered horizontally, 1/6 of the height up, with launch height 7/12 of the height. For
         // 325 that is about 54.2 and 189.6.
-        towerWeapon.setPosition(bounds.x + bounds.width/ 2, bounds.y  + 0.16666667f * bounds.height, 0.5833333f* bounds.height);
+        towerWeapon.setPosition(bounds.x + bounds.width/ 2, bounds.y  + (5 / 30f) * bounds.height, (7 / 12f) * bounds.height);
     }
 
 

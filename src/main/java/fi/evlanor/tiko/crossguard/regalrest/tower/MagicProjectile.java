@@ -137,7 +137,7 @@ public class MagicProjectile extends Projectile {
             float timeToHit = timeToTarget - totalTime;
             // Below about 0.0167 s left, no more correction is made. Dividing by a tiny timeToHit
             // would give a huge speed.
-            if (timeToHit < 0.016666668f) {
+            if (timeToHit < 1 / 60f) {
                 // no more adjusting
             } else {
                 // Aims where the enemy will be when timeToHit runs out. At 100 px/s with 0.3 s

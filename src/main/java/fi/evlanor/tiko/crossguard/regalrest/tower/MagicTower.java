@@ -59,7 +59,7 @@ public class MagicTower extends TowerImplementation {
     public void setWeaponPosition() {
         // Weapon at the horizontal center, y at one sixth of the height, and z at 0.633 of the
         // height. With a height of 340, that is y +56.7 and z 215.3.
-        towerWeapon.setPosition(bounds.x + bounds.width / 2, bounds.y + 0.166666667f * bounds.height, 0.63333333f * bounds.height);
+        towerWeapon.setPosition(bounds.x + bounds.width / 2, bounds.y + (5 / 30f) * bounds.height, (19 / 30f) * bounds.height);
     }
 
     @Override

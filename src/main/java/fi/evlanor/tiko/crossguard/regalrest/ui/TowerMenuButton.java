@@ -69,7 +69,7 @@ public class TowerMenuButton {
         this.xOffset = xOffset;
         this.yOffset = yOffset;
         // x and y are still zero here; moveTo places the price box for real.
-        priceBox = new PriceBox(x, y, 216.00002f, 120.00001f, 250f);
+        priceBox = new PriceBox(x, y, 180 * 1.2f, 100 * 1.2f, 250f);
 
         // setupPrice and setupFrame can be overridden and run from this constructor, so subclass
         // overrides run before the subclass's own fields are assigned.

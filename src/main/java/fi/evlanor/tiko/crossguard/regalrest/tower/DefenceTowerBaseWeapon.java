@@ -29,7 +29,7 @@ public class DefenceTowerBaseWeapon extends TowerWeapon implements Rallying {
         soldiers            = new ArrayList<Soldier>(MAX_SOLDIERS);
         // Three spots match MAX_SOLDIERS. Raising the limit without adding spots leaves extra
         // soldiers with no spot.
-        guardSpots          = new ArrayList<GuardSpot>(3);
+        guardSpots          = new ArrayList<GuardSpot>(MAX_SOLDIERS);
         guardSpots.add( new GuardSpot());
         guardSpots.add( new GuardSpot());
         guardSpots.add( new GuardSpot());

@@ -31,8 +31,8 @@ public class GameEndDialog {
         float h = baseHeight;
         float w = 1.2f * baseHeight;
         // Layout assumes an 800x450 view. For example, baseHeight 300 gives w 360, x 220 and y 75.
-        float x = (800 - w) / 2f;
-        float y = (450 - h) / 2f;
+        float x = (HeadsUpDisplay.HUD_WIDTH - w) / 2f;
+        float y = (HeadsUpDisplay.HUD_HEIGHT - h) / 2f;
         bounds = new Rectangle(x, y, w, h);
 
         // Keyed as "main", so if that font is already loaded these size and color arguments have

@@ -55,10 +55,10 @@ public class MainHudCorner {
         backGround = TexturePool.acquireTexture("hud/MainHud.png");
         // Panel is 18% of the 800-wide screen: 144 by 129.2, so it sits at (656, 320.8) in the
         // top-right corner of the 800x450 view.
-        float width = 800 / 100f * 18f;
+        float width = HeadsUpDisplay.HUD_WIDTH / 100f * 18f;
         float height = 129.2f;
-        float x = 800 - width;
-        float y = 450 - height;
+        float x = HeadsUpDisplay.HUD_WIDTH - width;
+        float y = HeadsUpDisplay.HUD_HEIGHT - height;
         bounds = new Rectangle(x, y, width, height);
 
         // Text positions are offsets inside the panel, e.g. livesX = 144 * 0.333, about 48; draw

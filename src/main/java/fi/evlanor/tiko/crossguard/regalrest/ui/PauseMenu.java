@@ -33,8 +33,8 @@ public class PauseMenu {
      */
     public PauseMenu(float height) {
         float width = 1.2f * height;
-        float x = (800 - width) / 2;
-        float y = (450 - height) / 2;
+        float x = (HeadsUpDisplay.HUD_WIDTH - width) / 2;
+        float y = (HeadsUpDisplay.HUD_HEIGHT - height) / 2;
         bounds = new Rectangle(x, y, width, height);
         frame = TexturePool.acquireTexture("menu/PauseMenu.png");
 
@@ -125,7 +125,7 @@ public class PauseMenu {
     }
 
     public void draw(SpriteBatch spriteBatch) {
-        spriteBatch.draw(fade,0,0,800,450);
+        spriteBatch.draw(fade,0,0,HeadsUpDisplay.HUD_WIDTH,HeadsUpDisplay.HUD_HEIGHT);
         spriteBatch.draw(frame, bounds.x, bounds.y, bounds.width, bounds.height);
         exitButton.draw(spriteBatch);
         soundButton.draw(spriteBatch);

@@ -32,8 +32,8 @@ public class QuestionMenu {
 
     public QuestionMenu(float height) {
         float width = 1.2f * height;
-        float x = (800 - width) / 2;
-        float y = (450 - height) / 2;
+        float x = (HeadsUpDisplay.HUD_WIDTH - width) / 2;
+        float y = (HeadsUpDisplay.HUD_HEIGHT - height) / 2;
         bounds = new Rectangle(x, y, width, height);
         frame = TexturePool.acquireTexture("menu/QuestionScreen.png");
         left = TexturePool.acquireTexture("menu/QuestionScreenSelectedLeft.png");

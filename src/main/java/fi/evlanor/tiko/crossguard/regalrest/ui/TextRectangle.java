@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 import fi.evlanor.tiko.crossguard.regalrest.data.Settings;
 
@@ -39,11 +40,11 @@ public class TextRectangle {
 		// elsewhere doesn't carry over.
 		font.getData().setScale(fontScale);
 		if (Settings.languageEn) {
-			// The text is centred across the width (halign 1) without wrapping, and y is the top
+			// The text is centred across the width without wrapping, and y is the top
 			// of the text.
-			font.draw(spriteBatch, textEn, bounds.x, fontY + bounds.y, bounds.width, 1, false);
+			font.draw(spriteBatch, textEn, bounds.x, fontY + bounds.y, bounds.width, Align.center, false);
 		} else {
-			font.draw(spriteBatch, textFi, bounds.x, fontY + bounds.y, bounds.width, 1, false);
+			font.draw(spriteBatch, textFi, bounds.x, fontY + bounds.y, bounds.width, Align.center, false);
 		}
 	}
 

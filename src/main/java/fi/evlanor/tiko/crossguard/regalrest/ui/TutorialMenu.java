@@ -27,8 +27,8 @@ public class TutorialMenu {
     public TutorialMenu(float height) {
         // Keeps a 128:100 aspect ratio. Height 300 gives width 384 at x 208, y 75.
         float width = height * (128f / 100f);
-        float x = (800f - width) / 2;
-        float y = (450f - height) / 2;
+        float x = (HeadsUpDisplay.HUD_WIDTH - width) / 2;
+        float y = (HeadsUpDisplay.HUD_HEIGHT - height) / 2;
         bounds = new Rectangle(x, y, width, height);
 
         pages = new ArrayList<>(3);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import fi.evlanor.tiko.crossguard.regalrest.HitBox;
 import fi.evlanor.tiko.crossguard.regalrest.TexturePool;
@@ -57,8 +58,8 @@ public class WaveStartButton extends Button {
 
         spriteBatch.draw(texture, bounds.x, bounds.y, bounds.width, bounds.height);
         font.getData().setScale(0.5f);
-        // An halign of 1 is Align.center, which centres the text across the button width.
-        font.draw(spriteBatch, text, bounds.x + fontX, bounds.y + fontY, bounds.width, 1, false);
+        // Centres the text across the button width.
+        font.draw(spriteBatch, text, bounds.x + fontX, bounds.y + fontY, bounds.width, Align.center, false);
         font.getData().setScale(1f);
     }
 }

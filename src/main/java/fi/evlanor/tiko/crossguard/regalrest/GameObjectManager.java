@@ -284,8 +284,7 @@ public class GameObjectManager {
      */
     public static TowerImplementation createImplementation(TowerType type,
                                                            TowerImplementation old, boolean free){
-        TowerImplementation imp = gameObjectPool.acquireImplementation(type);
-        return imp;
+        return gameObjectPool.acquireImplementation(type);
 
     }
 

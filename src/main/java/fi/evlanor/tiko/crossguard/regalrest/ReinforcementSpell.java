@@ -111,7 +111,7 @@ public class ReinforcementSpell extends Spell {
     }
 
     public boolean isActive() {
-        return (active && deltaSum < 10) ? true : false;
+        return active && deltaSum < 10;
     }
 
     @Override

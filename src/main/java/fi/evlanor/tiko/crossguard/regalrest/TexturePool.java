@@ -21,12 +21,12 @@ public class TexturePool {
 
         Texture texture;
         if(assetManager.isLoaded(path)) {
-            texture = (Texture) assetManager.get(path);
+            texture = assetManager.get(path);
         } else {
             assetManager.load(path, Texture.class);
             // Blocks until everything queued is loaded, including paths queued by preLoadTexture.
             assetManager.finishLoading();
-            texture = (Texture) assetManager.get(path);
+            texture = assetManager.get(path);
         }
 
         return texture;

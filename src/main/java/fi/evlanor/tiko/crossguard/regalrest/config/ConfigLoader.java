@@ -54,8 +54,8 @@ public class ConfigLoader {
 
     public static LevelDataCell getLevel(int index) {
         // The cast holds because data.get returns levelConfig for LEVEL.
-        LevelConfig lc = (LevelConfig) data.get(ConfigData.Type.LEVEL);
-        return lc.getLevel(index);
+        LevelConfig levelConfig = (LevelConfig) data.get(ConfigData.Type.LEVEL);
+        return levelConfig.getLevel(index);
     }
 
     public static ConfigDataCell getTowerConfig(TowerType type) {

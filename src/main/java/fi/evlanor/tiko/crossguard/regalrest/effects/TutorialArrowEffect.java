@@ -31,7 +31,7 @@ public class TutorialArrowEffect extends VisualEffect {
      */
     public TutorialArrowEffect() {
 
-        bounds = new Rectangle(0, 0, 200, 200);;
+        bounds = new Rectangle(0, 0, 200, 200);
         origin = new Vector2(100, 100);
         rotation = 180f;
 

@@ -91,8 +91,7 @@ public class MagicTower extends TowerImplementation {
         if (!shooting && towerWeapon.hasTarget()) {
             shooting = true;
             stateTime = 0;
-            TowerImplementation.State sector = State.UP;
-            animation = states.get(sector);
+            animation = states.get(State.UP);
         }
         // While shooting, every call fires the weapon again. When idle, it returns false.
         return (shooting) ? towerWeapon.fireAtTarget() : false;

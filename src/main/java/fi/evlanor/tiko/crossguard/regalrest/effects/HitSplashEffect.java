@@ -27,16 +27,16 @@ public class HitSplashEffect extends HitEffect{
         super(targetEnemy);
 
         // The drawn size is also the cell size used to split the sheet.
-        int projectileWidth = 140;
-        int projectileHeight = 100;
-        bounds = new Rectangle(0, 0, projectileWidth, projectileHeight);
+        int frameWidth = 140;
+        int frameHeight = 100;
+        bounds = new Rectangle(0, 0, frameWidth, frameHeight);
         origin = new Vector2(bounds.width/2, bounds.height/2);
 
         this.targetEnemy = targetEnemy;
 
         String path = selectPath(projectileType);
 
-        TextureRegion[][] frames = new TextureRegion(TexturePool.acquireTexture(path)).split(projectileWidth, projectileHeight);
+        TextureRegion[][] frames = new TextureRegion(TexturePool.acquireTexture(path)).split(frameWidth, frameHeight);
         // Four frames across the top row give a 0.4 s splash.
         animation = new Animation(0.1f, frames[0][0], frames[0][1], frames[0][2], frames[0][3]);
         animation.setPlayMode(Animation.PlayMode.NORMAL);

@@ -101,7 +101,7 @@ public abstract class Enemy extends GameObject
     }
 
     /**
-     * Set health value and heathbar max point.
+     * Set health value and health bar max point.
      * @param maxHealthPoints Enemy's max HP value.
      */
     public void setMaxHealthPoints(int maxHealthPoints)
